@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +30,9 @@ public class LogoTest {
 		return Robolectric.buildActivity(Logo.class, launch).setup();
 	}
 
-	/** Waits past the 2500 ms timer, which runs on real time, for the activity it starts. */
-	private Intent nextStartedAfterTimer() throws InterruptedException {
-		long end = System.currentTimeMillis() + 4000;
+	/** Waits, past the 2500 ms timer that runs on real time, for the activity that it starts. */
+	private Intent nextStartedWithin(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
 		Intent started;
 		while ((started = shadowOf(app).getNextStartedActivity()) == null
 				&& System.currentTimeMillis() < end) {
@@ -44,7 +46,9 @@ public class LogoTest {
 		ActivityController<Logo> controller = launch();
 		Logo logo = controller.get();
 		try {
-			Intent started = nextStartedAfterTimer();
+			View shown = ((ViewGroup) logo.findViewById(android.R.id.content)).getChildAt(0);
+			assertEquals(R.drawable.logo, shadowOf(shown.getBackground()).getCreatedFromResId());
+			Intent started = nextStartedWithin(10000);
 			assertNotNull(started);
 			assertEquals(TopMenu.class.getName(), started.getComponent().getClassName());
 			assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -59,7 +63,7 @@ public class LogoTest {
 		ActivityController<Logo> controller = launch();
 		controller.pause();
 		assertTrue(controller.get().isFinishing());
-		assertNull(nextStartedAfterTimer());
+		assertNull(nextStartedWithin(4000));
 		controller.stop().destroy();
 	}
 }

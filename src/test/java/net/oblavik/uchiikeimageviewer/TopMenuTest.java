@@ -38,15 +38,25 @@ public class TopMenuTest {
 	}
 
 	/**
-	 * Touches the centre of each box, whose edges are the code's own factors of the display size,
-	 * and sees the right screen start; only News returns true. A touch outside starts nothing.
+	 * Touches the centre of a box whose edges are the code's own factors of the display size, on a
+	 * 480x800 display, and returns the intent of the screen that it starts.
+	 */
+	static Intent touchBox(Activity menu, double left, double right, double top, double bottom,
+			boolean expectedResult) {
+		float x = ((int) (WIDTH / left) + (int) (WIDTH / right)) / 2f;
+		float y = ((int) (HEIGHT / top) + (int) (HEIGHT / bottom)) / 2f;
+		return touch(menu, x, y, expectedResult);
+	}
+
+	/**
+	 * Touches the centre of each box and sees the right screen start; only News returns true. A
+	 * touch outside starts nothing.
 	 */
 	private static void assertBoxes(Object[][] boxes) {
 		TopMenu menu = Robolectric.buildActivity(TopMenu.class).setup().get();
 		for (Object[] box : boxes) {
-			float x = ((int) (WIDTH / (double) box[1]) + (int) (WIDTH / (double) box[2])) / 2f;
-			float y = ((int) (HEIGHT / (double) box[3]) + (int) (HEIGHT / (double) box[4])) / 2f;
-			Intent started = touch(menu, x, y, box[0] == News.class);
+			Intent started = touchBox(menu, (double) box[1], (double) box[2], (double) box[3],
+					(double) box[4], box[0] == News.class);
 			assertNotNull(((Class<?>) box[0]).getSimpleName(), started);
 			assertEquals(((Class<?>) box[0]).getName(), started.getComponent().getClassName());
 		}
@@ -83,7 +93,7 @@ public class TopMenuTest {
 		ActivityController<TopMenu> controller = Robolectric.buildActivity(TopMenu.class).setup();
 		assertEquals(R.drawable.topmenu_new, backgroundOf(controller.get()));
 
-		Intent news = touch(controller.get(), WIDTH / 4f, HEIGHT * 0.82f, true);
+		Intent news = touchBox(controller.get(), 7.11, 2.91, 1.33, 1.17, true);
 		controller.pause().stop();
 		ActivityController<News> opened = Robolectric.buildActivity(News.class, news).setup();
 		ScreenTaps.assertTapsToggleCloseButton(opened.get(), opened.get().findViewById(R.id.news_click_window));
