@@ -31,8 +31,8 @@ public class Concept extends Activity implements OnTouchListener{
 
 	private static int height;
 	/**
-	 * Static, so the state outlives this activity instance. Only the close button resets it to
-	 * INITIAL.
+	 * Static; onCreate builds a new, unattached overlay and resets it to INITIAL, and so does the
+	 * close button.
 	 */
 	private static int click_flag = 0;
 	
@@ -78,6 +78,7 @@ public class Concept extends Activity implements OnTouchListener{
         over_linear.setPadding(0, (int) (height * 0.92), 0, 0);
         over_linear.setGravity(Gravity.BOTTOM);
         over_linear.addView(button);
+		click_flag = INITIAL;
 		
 		// タッチイベントを登録
 		click_window = (LinearLayout) findViewById(R.id.click_window);

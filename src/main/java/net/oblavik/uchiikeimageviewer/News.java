@@ -25,8 +25,8 @@ public class News extends Activity implements OnTouchListener {
 	private static LinearLayout mClickWindow;
 	private static LinearLayout mOverLinear;
 	/**
-	 * Static, so the button state survives across instances. Its values are INITIAL, EXIST_BTN or
-	 * NO_BTN, and only the close button sets it back to INITIAL.
+	 * Static. Its values are INITIAL, EXIST_BTN or NO_BTN; onCreate builds a new, unattached
+	 * overlay and sets it back to INITIAL, and so does the close button.
 	 */
 	private static int mClickFlag = 0;
 	
@@ -62,6 +62,7 @@ public class News extends Activity implements OnTouchListener {
         mOverLinear.setPadding(0, (int) (mHeight * 0.92), 0, 0);
         mOverLinear.setGravity(Gravity.BOTTOM);
         mOverLinear.addView(mButton);
+        mClickFlag = INITIAL;
 		
 		// タッチイベントを登録
 		mClickWindow = (LinearLayout) findViewById(R.id.news_click_window);

@@ -6,6 +6,7 @@ import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -27,16 +28,19 @@ public class PictureXML {
 			XmlResourceParser xrp = mContext.getResources().getXml(
 					R.xml.picture);
 
+			InputStream in = null;
 			try {
 				// Replaces the parser input with the raw resource stream. If that fails, the error
-				// is only logged and parsing goes on with the parser as it was obtained.
-				xrp.setInput(mContext.getResources().openRawResource(
-						R.xml.picture), null);
+				// is only logged, the unused stream is closed and parsing goes on with the parser as
+				// it was obtained.
+				in = mContext.getResources().openRawResource(R.xml.picture);
+				xrp.setInput(in, null);
 			} // Exceptions
 			catch (Resources.NotFoundException ex) {
 				Log.e("XML_ERROR1", ex.getMessage());
 			} catch (XmlPullParserException ex) {
 				Log.e("XML_ERROR2", ex.getMessage());
+				in.close();
 			}
 			int eventType = xrp.getEventType();
 			String tagName = null;

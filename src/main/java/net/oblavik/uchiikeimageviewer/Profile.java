@@ -32,7 +32,8 @@ public class Profile extends Activity implements OnTouchListener{
 	private final int WC = LinearLayout.LayoutParams.WRAP_CONTENT;
 	private static int height;
 	/**
-	 * Static, so the state outlives this instance. Only the close button resets it to INITIAL.
+	 * Static; onResume builds a new, unattached overlay and resets it to INITIAL, and so does the
+	 * close button.
 	 */
 	private static int click_flag = 0;
 	
@@ -68,14 +69,18 @@ public class Profile extends Activity implements OnTouchListener{
 			bmp = BitmapFactory.decodeResource(r,R.drawable.profile);
 		}
 
+		linear.removeView(image);
 		image = new ImageView(this);
 		image.setImageBitmap(bmp);
 		image.setAdjustViewBounds(true);
 		// The image fills the width and is exactly the screen height.
 		image.setLayoutParams(new ViewGroup.LayoutParams(FP, height));
+		linear.addView(image);
 		
-		// The button and overlay are rebuilt on every resume. The button goes into the overlay
-		// only on the first tap.
+		// The button and overlay are rebuilt on every resume, replacing the old overlay. The button
+		// goes into the overlay only on the first tap.
+		((ViewGroup) findViewById(android.R.id.content)).removeView(over_linear);
+		click_flag = INITIAL;
 		button = new Button(this);
 		// ボタンのメッセージを変更
 		button.setText(getString(R.string.window_close));
@@ -146,6 +151,9 @@ public class Profile extends Activity implements OnTouchListener{
 		super.onDestroy();
 		bmp = null;
 		image = null;
+		button = null;
+		linear = null;
+		over_linear = null;
 		// GC(ガベージ・コレクション)を可能な限り実行
 		System.gc();
 	}

@@ -33,8 +33,8 @@ public class Question extends Activity implements OnTouchListener {
 	private static int width;
 	private static int height;
 	/**
-	 * Static, so the state survives across instances. Its values are INITIAL, EXIST_BTN or NO_BTN,
-	 * and the close button resets it to INITIAL.
+	 * Static. Its values are INITIAL, EXIST_BTN or NO_BTN; onResume builds a new, unattached
+	 * overlay and resets it to INITIAL, and so does the close button.
 	 */
 	private static int click_flag = 0;
 	
@@ -71,6 +71,7 @@ public class Question extends Activity implements OnTouchListener {
 			bmp = BitmapFactory.decodeResource(r,R.drawable.question);
 		}
 
+		linear.removeView(image);
 		image = new ImageView(this);
 		image.setImageBitmap(bmp);
 		image.setAdjustViewBounds(true);
@@ -78,7 +79,11 @@ public class Question extends Activity implements OnTouchListener {
 		// The width is fixed to the screen width. FIT_START aligns the scaled bitmap to the
 		// top-left.
 		image.setLayoutParams(new ViewGroup.LayoutParams(width,FP));
+		linear.addView(image);
 		
+		// The overlay is rebuilt on every resume, replacing the old one.
+		((ViewGroup) findViewById(android.R.id.content)).removeView(over_linear);
+		click_flag = INITIAL;
 		button = new Button(this);
 		// ボタンのメッセージを変更
 		button.setText(getString(R.string.window_close));
@@ -149,6 +154,9 @@ public class Question extends Activity implements OnTouchListener {
 		super.onDestroy();
 		bmp = null;
 		image = null;
+		button = null;
+		linear = null;
+		over_linear = null;
 		// GC(ガベージ・コレクション)を可能な限り実行
 		System.gc();
 	}

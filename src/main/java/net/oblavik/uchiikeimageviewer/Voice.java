@@ -26,8 +26,8 @@ public class Voice extends Activity implements View.OnTouchListener {
 	private final int WC = ViewGroup.LayoutParams.WRAP_CONTENT;
 	private static Bitmap bmp = null;
 	/**
-	 * click_flag holds INITIAL, EXIST_BTN or NO_BTN. Being static, it keeps its value across
-	 * instances; only the close button resets it to INITIAL.
+	 * click_flag holds INITIAL, EXIST_BTN or NO_BTN. onResume builds a new, unattached overlay and
+	 * resets it to INITIAL, and so does the close button.
 	 */
 	private static int width, height, click_flag = 0;
 	private static ImageView image;
@@ -69,6 +69,8 @@ public class Voice extends Activity implements View.OnTouchListener {
 		if (bmp == null || bmp.isRecycled()) {
 			bmp = BitmapFactory.decodeResource(r, R.drawable.voice_main);
 		}
+		// The image of an earlier resume is replaced; onStop may have recycled its bitmap.
+		linear.removeView(image);
 		image = new ImageView(this);
 		image.setImageBitmap(bmp);
 		image.setAdjustViewBounds(true);
@@ -77,6 +79,8 @@ public class Voice extends Activity implements View.OnTouchListener {
 		
 		linear.addView(image);
 		
+		((ViewGroup) findViewById(android.R.id.content)).removeView(over_linear);
+		click_flag = INITIAL;
 		button = new Button(this);
 		button.setText(getString(R.string.window_close));
 		
@@ -91,7 +95,7 @@ public class Voice extends Activity implements View.OnTouchListener {
 		over_linear.setGravity(Gravity.BOTTOM);
 		
 		// The listener is set on every resume, and the overlay it adds is the one built in this
-		// resume.
+		// resume, which replaced the old one above.
 		linear.setOnTouchListener(this);
 		
 		button.setOnClickListener(new View.OnClickListener() {
@@ -139,6 +143,8 @@ public class Voice extends Activity implements View.OnTouchListener {
 		bmp = null;
 		image = null;
 		linear = null;
+		button = null;
+		over_linear = null;
 		System.gc();
 	}
 

@@ -33,7 +33,7 @@ final class ScreenTaps {
 		return null;
 	}
 
-	private static void tap(View view) {
+	static void tap(View view) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 	}
 

@@ -1,6 +1,7 @@
 package net.oblavik.uchiikeimageviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 6 to 9: each screen shows its image and shares the tap and close behaviour. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,8 +24,25 @@ public class ScreensTest {
 		return shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId();
 	}
 
-	private static int backgroundOf(Activity screen, int id) {
-		return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
+	/** Taps once, leaves with back, then opens the screen again: its taps must work as before. */
+	private static void reopenAfterBack(Class<? extends Activity> type, int listenedId) {
+		ActivityController<? extends Activity> first = Robolectric.buildActivity(type).setup();
+		ScreenTaps.tap(first.get().findViewById(listenedId));
+		first.get().onBackPressed();
+		first.pause().stop().destroy();
+		Activity again = Robolectric.buildActivity(type).setup().get();
+		ScreenTaps.assertTapsToggleCloseButton(again, again.findViewById(listenedId));
+	}
+
+	/** Taps once, leaves and comes back: one live image stays, and the taps work as before. */
+	private static void resumeAfterTap(Class<? extends Activity> type, int linearId) {
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+		ViewGroup linear = controller.get().findViewById(linearId);
+		ScreenTaps.tap(linear);
+		controller.pause().stop().restart().start().resume();
+		assertEquals(1, linear.getChildCount());
+		assertFalse(((BitmapDrawable) ((ImageView) linear.getChildAt(0)).getDrawable()).getBitmap().isRecycled());
+		ScreenTaps.assertTapsToggleCloseButton(controller.get(), linear);
 	}
 
 	@Test
@@ -36,14 +55,14 @@ public class ScreensTest {
 	@Test
 	public void profileShowsItsImageAndCloses() {
 		Profile profile = Robolectric.buildActivity(Profile.class).setup().get();
-		assertEquals(R.drawable.profile, backgroundOf(profile, R.id.profile_linear_main));
+		assertEquals(R.drawable.profile, imageIn(profile, R.id.profile_linear_main));
 		ScreenTaps.assertTapsToggleCloseButton(profile, profile.findViewById(R.id.profile_linear_main));
 	}
 
 	@Test
 	public void questionShowsItsImageAndCloses() {
 		Question question = Robolectric.buildActivity(Question.class).setup().get();
-		assertEquals(R.drawable.question, backgroundOf(question, R.id.question_linear_main));
+		assertEquals(R.drawable.question, imageIn(question, R.id.question_linear_main));
 		ScreenTaps.assertTapsToggleCloseButton(question, question.findViewById(R.id.question_linear_main));
 	}
 
@@ -52,5 +71,21 @@ public class ScreensTest {
 		Voice voice = Robolectric.buildActivity(Voice.class).setup().get();
 		assertEquals(R.drawable.voice_main, imageIn(voice, R.id.voice_linear_main));
 		ScreenTaps.assertTapsToggleCloseButton(voice, voice.findViewById(R.id.voice_linear_main));
+	}
+
+	@Test
+	public void closeButtonComesBackWhenAScreenIsReopenedAfterBack() {
+		reopenAfterBack(Concept.class, R.id.linear_horizon);
+		reopenAfterBack(Profile.class, R.id.profile_linear_main);
+		reopenAfterBack(Question.class, R.id.question_linear_main);
+		reopenAfterBack(Voice.class, R.id.voice_linear_main);
+		reopenAfterBack(News.class, R.id.news_click_window);
+	}
+
+	@Test
+	public void screensBuiltOnResumeComeBackWhole() {
+		resumeAfterTap(Profile.class, R.id.profile_linear_main);
+		resumeAfterTap(Question.class, R.id.question_linear_main);
+		resumeAfterTap(Voice.class, R.id.voice_linear_main);
 	}
 }
