@@ -24,6 +24,14 @@ public class ScreensTest {
 		return shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId();
 	}
 
+	/** The screen shows the image in its layout, then its taps and close button work. */
+	private static void assertShowsImageAndCloses(Class<? extends Activity> type, int linearId,
+			int drawable) {
+		Activity screen = Robolectric.buildActivity(type).setup().get();
+		assertEquals(drawable, imageIn(screen, linearId));
+		ScreenTaps.assertTapsToggleCloseButton(screen, screen.findViewById(linearId));
+	}
+
 	/** Taps once, leaves with back, then opens the screen again: its taps must work as before. */
 	private static void reopenAfterBack(Class<? extends Activity> type, int listenedId) {
 		ActivityController<? extends Activity> first = Robolectric.buildActivity(type).setup();
@@ -47,30 +55,22 @@ public class ScreensTest {
 
 	@Test
 	public void conceptShowsItsImageAndCloses() {
-		Concept concept = Robolectric.buildActivity(Concept.class).setup().get();
-		assertEquals(R.drawable.concept_5color, imageIn(concept, R.id.linear_horizon));
-		ScreenTaps.assertTapsToggleCloseButton(concept, concept.findViewById(R.id.linear_horizon));
+		assertShowsImageAndCloses(Concept.class, R.id.linear_horizon, R.drawable.concept_5color);
 	}
 
 	@Test
 	public void profileShowsItsImageAndCloses() {
-		Profile profile = Robolectric.buildActivity(Profile.class).setup().get();
-		assertEquals(R.drawable.profile, imageIn(profile, R.id.profile_linear_main));
-		ScreenTaps.assertTapsToggleCloseButton(profile, profile.findViewById(R.id.profile_linear_main));
+		assertShowsImageAndCloses(Profile.class, R.id.profile_linear_main, R.drawable.profile);
 	}
 
 	@Test
 	public void questionShowsItsImageAndCloses() {
-		Question question = Robolectric.buildActivity(Question.class).setup().get();
-		assertEquals(R.drawable.question, imageIn(question, R.id.question_linear_main));
-		ScreenTaps.assertTapsToggleCloseButton(question, question.findViewById(R.id.question_linear_main));
+		assertShowsImageAndCloses(Question.class, R.id.question_linear_main, R.drawable.question);
 	}
 
 	@Test
 	public void voiceShowsItsImageAndCloses() {
-		Voice voice = Robolectric.buildActivity(Voice.class).setup().get();
-		assertEquals(R.drawable.voice_main, imageIn(voice, R.id.voice_linear_main));
-		ScreenTaps.assertTapsToggleCloseButton(voice, voice.findViewById(R.id.voice_linear_main));
+		assertShowsImageAndCloses(Voice.class, R.id.voice_linear_main, R.drawable.voice_main);
 	}
 
 	@Test
