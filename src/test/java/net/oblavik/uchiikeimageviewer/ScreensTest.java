@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 6 to 9: each screen shows its image and shares the tap and close behaviour. */
+/** Each screen shows its image and shares the tap and close behaviour. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

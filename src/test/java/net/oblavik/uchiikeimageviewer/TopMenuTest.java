@@ -87,7 +87,7 @@ public class TopMenuTest {
 				{News.class, 7.11, 2.91, 1.33, 1.17}});
 	}
 
-	/** Job 10 with job 2: the menu shows topmenu_new until News is opened, then topmenu. */
+	/** The menu shows topmenu_new until News is opened, then topmenu. */
 	@Test
 	public void openingNewsMarksItRead() {
 		ActivityController<TopMenu> controller = Robolectric.buildActivity(TopMenu.class).setup();

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 3, 4 and 5: the works gallery, the works list and the zoom screens they open. */
+/** The works gallery, the works list and the zoom screens they open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class WorksTest {
