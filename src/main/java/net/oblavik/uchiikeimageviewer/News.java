@@ -46,7 +46,7 @@ public class News extends Activity implements OnTouchListener {
 		
 		final DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		final int mHeight = dm.heightPixels;
+		final int height = dm.heightPixels;
 		
 		mButton = new Button(this);
 		// ボタンのメッセージを変更
@@ -59,7 +59,7 @@ public class News extends Activity implements OnTouchListener {
         mOverLinear.setOrientation(LinearLayout.VERTICAL);
         // The top padding is 92% of the screen height, which leaves the button at the bottom. For
         // example, 800 px gives 736 px.
-        mOverLinear.setPadding(0, (int) (mHeight * 0.92), 0, 0);
+        mOverLinear.setPadding(0, (int) (height * 0.92), 0, 0);
         mOverLinear.setGravity(Gravity.BOTTOM);
         mOverLinear.addView(mButton);
         mClickFlag = INITIAL;

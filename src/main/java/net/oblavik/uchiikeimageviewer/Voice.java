@@ -100,7 +100,7 @@ public class Voice extends Activity implements View.OnTouchListener {
 		
 		button.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				click_flag = INITIAL;
 				finish();
 			}

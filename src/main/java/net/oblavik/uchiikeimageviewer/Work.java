@@ -95,7 +95,7 @@ public class Work extends Activity {
 		buttonparam.setMargins(0, (int)(-height*0.08), 0, 0);
 		button.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -72,7 +72,7 @@ public class ZoomLandScape extends Activity {
 		
 		button.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
