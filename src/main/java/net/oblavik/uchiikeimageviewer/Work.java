@@ -124,9 +124,9 @@ public class Work extends Activity {
 
 		public ImageAdapter(Context c) {
 			mContext = c;
-			// Index 0 of Gallery1 is the item background; 0 means no background resource.
+			// The default 0 means no background resource.
 			TypedArray a = obtainStyledAttributes(R.styleable.Gallery1);
-			mGalleryItemBackground = a.getResourceId(0, 0);
+			mGalleryItemBackground = a.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 0);
 			a.recycle();
 		}
 

@@ -95,8 +95,7 @@ public class WorkList extends Activity {
 			int res = getResources().getIdentifier(picture.filename_thumbnail, "drawable", getPackageName());
 			ImageView image = new ImageView(this);
 			image.setImageResource(res);
-			int w = ViewGroup.LayoutParams.WRAP_CONTENT;
-			image.setLayoutParams(new LinearLayout.LayoutParams(w, w));
+			image.setLayoutParams(new LinearLayout.LayoutParams(WC, WC));
 			cell.addView(image);
 			
 			TextView tv = new TextView(this);
